@@ -22,6 +22,8 @@ import java.util.Map;
 import java.util.regex.Matcher;
 
 public final class UrovoVoucherPrinter {
+    public static final UrovoVoucherPrinter INSTANCE = new UrovoVoucherPrinter();
+
     /**
      * Splits text on runs of whitespace; printTextLine uses it to break an overlong row into
      * words.

@@ -105,7 +105,7 @@ public final class VoucherPrintHandler implements ViewCondition, ResetListener, 
         }
         try {
             Object urovoVoucherPrinter = UrovoVoucherPrinter.INSTANCE;
-            UrovoVoucherPrinter.printVoucher(map);
+            UrovoVoucherPrinter.printAndroidVoucher(map);
             result.success(null);
         } catch (Exception e) {
             if (e instanceof PrintException) {

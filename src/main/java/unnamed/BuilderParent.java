@@ -1,0 +1,5 @@
+package unnamed;
+
+// What a builder is handed at construction.
+public interface BuilderParent {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+// Told when a reset happens.
+public interface ResetListener {
+    void onReset(ResetState resetState);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+// A message sent in reply to a message-channel call.
+public class ResultMessage {
+}

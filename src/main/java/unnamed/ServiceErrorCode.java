@@ -1,0 +1,6 @@
+package unnamed;
+
+// The codes a ServiceException carries.
+public enum ServiceErrorCode {
+    UNKNOWN
+}

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the handheld's printer SDK, which the app loads by name. It keeps the rows drawn on
  * the page and printPage writes them to standard output, a line a row. status sets what getStatus
- * answers and fontFamilies the fonts drawText accepts; drawText answers -1 for any other font and
- * otherwise the height of the drawn row.
+ * answers (at first the value of -Dprinter.status) and fontFamilies the fonts drawText accepts;
+ * drawText answers -1 for any other font and otherwise the height of the drawn row.
  */
 package android.device;
 
@@ -19,7 +19,7 @@ public class PrinterManager {
     public static final int PRNSTS_UNDER_VOLTAGE = 4;
     public static final int PRNSTS_ERR_DRIVER = 5;
 
-    public static int status = PRNSTS_OK;
+    public static int status = Integer.getInteger("printer.status", PRNSTS_OK);
     public static Set<String> fontFamilies = new HashSet<>(List.of("", "sans-serif", "simsun"));
 
     private final List<String> page = new ArrayList<>();

@@ -1,5 +1,6 @@
 /*
- * A finished task: l() tells whether it succeeded, h() gives its result and g() its exception.
+ * A finished task: isSuccessful() tells whether it succeeded, getResult() gives its result and
+ * getException() its exception.
  */
 package unnamed;
 
@@ -12,15 +13,15 @@ public final class PendingTask {
         this.exception = exception;
     }
 
-    public boolean l() {
+    public boolean isSuccessful() {
         return exception == null;
     }
 
-    public Exception g() {
+    public Exception getException() {
         return exception;
     }
 
-    public Object h() {
+    public Object getResult() {
         return result;
     }
 }

@@ -69,12 +69,12 @@ public final class VoucherPrintHandler implements ViewCondition, ResetListener, 
         try {
             switch (this.mode) {
                 case 7:
-                    return pendingTask.l() ? TaskResults.completed(null) : TaskResults.failed(pendingTask.g());
+                    return pendingTask.isSuccessful() ? TaskResults.completed(null) : TaskResults.failed(pendingTask.getException());
                 default:
-                    if (pendingTask.l()) {
-                        return (Void) pendingTask.h();
+                    if (pendingTask.isSuccessful()) {
+                        return (Void) pendingTask.getResult();
                     }
-                    Exception exception = pendingTask.g();
+                    Exception exception = pendingTask.getException();
                     if (exception instanceof TaskFailureException) {
                         exception = ErrorMapper.toException(((TaskFailureException) exception).error);
                     } else if (exception instanceof TaskRejectionException) {

@@ -147,10 +147,10 @@ public class VoucherPrintHandlerTest {
         PendingTask completed = (PendingTask) new VoucherPrintHandler(7).awaitResult(TaskResults.completed("value"));
         PendingTask failed = (PendingTask) new VoucherPrintHandler(7).awaitResult(TaskResults.failed(failure));
 
-        assertTrue(completed.l());
-        assertNull(completed.h());
-        assertFalse(failed.l());
-        assertSame(failure, failed.g());
+        assertTrue(completed.isSuccessful());
+        assertNull(completed.getResult());
+        assertFalse(failed.isSuccessful());
+        assertSame(failure, failed.getException());
     }
 
     @Test

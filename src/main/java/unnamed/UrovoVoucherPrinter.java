@@ -15,15 +15,12 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 
 public final class UrovoVoucherPrinter {
-    public static final UrovoVoucherPrinter INSTANCE = new UrovoVoucherPrinter();
-
     /**
      * Splits text on runs of whitespace; printTextLine uses it to break an overlong row into
      * words.
@@ -33,7 +30,7 @@ public final class UrovoVoucherPrinter {
      * Font family names handed to drawText, tried in this list order until one gives a
      * non-negative result.
      */
-    public static final List FONT_FAMILIES = ArrayLists.listOf(new String[] { "", "sans-serif", "simsun" });
+    public static final List<String> FONT_FAMILIES = ArrayLists.listOf(new String[] { "", "sans-serif", "simsun" });
 
     /**
      * Builds the fixed voucher layout from the string values in params, in the top-to-bottom order
@@ -101,12 +98,12 @@ public final class UrovoVoucherPrinter {
 
     // tries each font family in turn until the printer accepts the text
     public static int drawTextWithFallback(Class<?> cls, Object printer, String text, int x, int y, int fontSize, boolean bold) throws PrintException {
-        Iterator iterator = FONT_FAMILIES.iterator();
+        Iterator<String> iterator = FONT_FAMILIES.iterator();
         int result = -1;
         while (iterator.hasNext()) {
             Object[] args = new Object[8];
             args[0] = text;
-            String fontName = (String) iterator.next();
+            String fontName = iterator.next();
             args[1] = x;
             args[2] = y;
             args[3] = fontName;
@@ -147,21 +144,20 @@ public final class UrovoVoucherPrinter {
             float width = maxWidth;
             if (!(textWidth <= width)) {
                 ArrayList<String> wrapped = new ArrayList<>();
-                TextSplitter splitter = WHITESPACE;
-                Matcher matcher = splitter.pattern.matcher(trimmed);
+                Matcher matcher = WHITESPACE.pattern.matcher(trimmed);
                 List<String> words;
                 // With no whitespace match, the whole trimmed text is one word; otherwise the
                 // pieces between matches are collected, plus the piece after the last match.
                 if (!matcher.find()) {
-                    words = SingletonLists.of(trimmed.toString());
+                    words = SingletonLists.of(trimmed);
                 } else {
                     ArrayList<String> parts = new ArrayList<>(10);
                     int start = 0;
                     do {
-                        parts.add(trimmed.subSequence(start, matcher.start()).toString());
+                        parts.add(trimmed.substring(start, matcher.start()));
                         start = matcher.end();
                     } while (matcher.find());
-                    parts.add(trimmed.subSequence(start, trimmed.length()).toString());
+                    parts.add(trimmed.substring(start));
                     words = parts;
                 }
                 String current = "";
@@ -254,7 +250,7 @@ public final class UrovoVoucherPrinter {
                 }
             }
             // Each row is drawn at y plus the height already used, so wrapped rows stack downward.
-            height += drawTextWithFallback(cls, printer, part, x, y + height, line.fontSize, line.bold) + line.lineSpacing;
+            height += drawTextWithFallback(cls, printer, part, x, y + height, fontSize, bold) + line.lineSpacing;
         }
         return height + line.spacingAfter;
     }
@@ -274,21 +270,17 @@ public final class UrovoVoucherPrinter {
         float labelWidth = measureTextWidth(fontSize, label, bold);
         String value = line.value;
         float valueWidth = measureTextWidth(fontSize, value, bold);
-        int labelFontSize = line.fontSize;
         if (labelWidth + 12.0F + valueWidth <= 360.0F) {
             // label on the left, value right-aligned on the same row
-            int labelHeight = drawTextWithFallback(cls, printer, label, 12, y, labelFontSize, line.bold);
+            int labelHeight = drawTextWithFallback(cls, printer, label, 12, y, fontSize, bold);
             int valueX = MathUtils.roundToInt(372.0F - valueWidth);
-            return Math.max(labelHeight, drawTextWithFallback(cls, printer, value, valueX < 12 ? 12 : valueX, y, line.fontSize, line.bold)) + 8 + spacingAfter;
+            return Math.max(labelHeight, drawTextWithFallback(cls, printer, value, valueX < 12 ? 12 : valueX, y, fontSize, bold)) + 8 + spacingAfter;
         }
         // When the pair is too wide for one row, the label is printed start-aligned and the value
         // end-aligned beneath it. Both go through printTextLine, so either can wrap, and their
         // heights add up.
-        boolean labelBold = line.bold;
-        int labelHeight = printTextLine(cls, printer, new TextLine(label, labelFontSize, labelBold, 0, Alignment.START, 64), y);
-        int valueFontSize = line.fontSize;
-        boolean valueBold = line.bold;
-        return printTextLine(cls, printer, new TextLine(value, valueFontSize, valueBold, 0, Alignment.END, 64), y + labelHeight) + labelHeight + spacingAfter;
+        int labelHeight = printTextLine(cls, printer, new TextLine(label, fontSize, bold, 0, Alignment.START, 64), y);
+        return printTextLine(cls, printer, new TextLine(value, fontSize, bold, 0, Alignment.END, 64), y + labelHeight) + labelHeight + spacingAfter;
     }
 
     /**
@@ -364,15 +356,9 @@ public final class UrovoVoucherPrinter {
                 }
                 types[i] = type;
             }
-            Object result = cls.getMethod(name, Arrays.copyOf(types, length)).invoke(printer, Arrays.copyOf(args, args.length));
-            Integer code;
+            Object result = cls.getMethod(name, types).invoke(printer, args);
             if (result instanceof Integer) {
-                code = (Integer) result;
-            } else {
-                code = null;
-            }
-            if (code != null) {
-                return code;
+                return (Integer) result;
             }
             return 0;
         } catch (Throwable thrown) {
@@ -401,7 +387,7 @@ public final class UrovoVoucherPrinter {
                 }
                 types[i] = type;
             }
-            cls.getMethod(name, Arrays.copyOf(types, length)).invoke(printer, Arrays.copyOf(args, args.length));
+            cls.getMethod(name, types).invoke(printer, args);
         } catch (Exception e) {
             // failures are ignored
         }
@@ -450,12 +436,12 @@ public final class UrovoVoucherPrinter {
                 checkResult(printerClass, printer, "setup printer page", invokePrinterMethod(printerClass, printer, "setupPage", 384, -1));
                 checkResult(printerClass, printer, "clear printer page", invokePrinterMethod(printerClass, printer, "clearPage"));
 
-                LineIterator iterator = (LineIterator) buildVoucherLines(params).listIterator(0);
+                LineIterator iterator = buildVoucherLines(params).listIterator(0);
                 // y starts at the top of the page and grows by the height each row returns, so
                 // every row is drawn directly below the previous one.
                 int y = 0;
                 while (iterator.hasNext()) {
-                    ReceiptLine line = (ReceiptLine) iterator.next();
+                    ReceiptLine line = iterator.next();
                     int height;
 
                     if (line instanceof TextLine) {

@@ -6,6 +6,7 @@ import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
 import java.util.Map;
+import java.util.Objects;
 
 public final class VoucherPrintHandler implements ViewCondition, ResetListener, MethodChannel.MethodCallHandler, TaskContinuation {
     // Selects how awaitResult treats a finished task (7 or any other value).
@@ -92,19 +93,18 @@ public final class VoucherPrintHandler implements ViewCondition, ResetListener, 
 
     @Override // io.flutter.plugin.common.MethodChannel.MethodCallHandler
     public void onMethodCall(MethodCall methodCall, MethodChannel.Result result) {
-        methodCall.getClass();
-        result.getClass();
+        Objects.requireNonNull(methodCall);
+        Objects.requireNonNull(result);
         if (!Equality.areEqual(methodCall.method, "printVoucher")) {
             result.notImplemented();
             return;
         }
-        Map map = (Map) methodCall.arguments();
+        Map map = methodCall.arguments();
         if (map == null) {
             result.error("invalid_args", "Printer payload is missing.", null);
             return;
         }
         try {
-            Object urovoVoucherPrinter = UrovoVoucherPrinter.INSTANCE;
             UrovoVoucherPrinter.printAndroidVoucher(map);
             result.success(null);
         } catch (Exception e) {

@@ -12,52 +12,50 @@ public final class RecordBuilder extends RecordBuilderBase {
       }
 
       /**
-       * The nested builder is built immediately, and its result, cast to Message, is stored as the
-       * tag.
+       * The nested builder is built immediately, and its result is stored as the tag.
        */
       public final void setTagValue(FieldBuilder fb) {
         copyOnWrite();
-        Record record = (Record) instance;
-        Record.setTag((Message) fb.build(), record);
+        Record.setTag(fb.build(), instance);
       }
 
       public final void setPayload(Payload value) {
         copyOnWrite();
-        Record.setPayload((Record) instance, value);
+        Record.setPayload(instance, value);
       }
 
       public final void setScore(double value) {
         copyOnWrite();
-        Record.setScore((Record) instance, value);
+        Record.setScore(instance, value);
       }
 
       public final void setTimestamp(long value) {
         copyOnWrite();
-        Record.setTimestamp((Record) instance, value);
+        Record.setTimestamp(instance, value);
       }
 
       public final void setKindValue(ValueWrapper value) {
           copyOnWrite();
-          Record.setKind((Record) instance, (Value) value.build());
+          Record.setKind(instance, value.build());
       }
 
       public final void setKind(Value value) {
         copyOnWrite();
-        Record.setKind((Record) instance, value);
+        Record.setKind(instance, value);
       }
 
       public final void clearKind() {
         copyOnWrite();
-        Record.clearKind((Record) instance);
+        Record.clearKind(instance);
       }
 
       public final void setName(String value) {
         copyOnWrite();
-        Record.setName((Record) instance, value);
+        Record.setName(instance, value);
       }
 
       public final void setDescription(String value) {
         copyOnWrite();
-        Record.setDescription((Record) instance, value);
+        Record.setDescription(instance, value);
       }
 }

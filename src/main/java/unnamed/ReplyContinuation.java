@@ -55,7 +55,7 @@ public final class ReplyContinuation implements Callback {
                         reply.reply(list);
                 } else {
                     // This branch ignores any success value and replies with a single null.
-                    reply.reply(SingletonLists.of((Object) null));
+                    reply.reply(SingletonLists.of(null));
                 }
                 return Unit.INSTANCE;
             }
@@ -95,7 +95,7 @@ public final class ReplyContinuation implements Callback {
                     });
                     reply.reply(list);
                 } else {
-                        reply.reply(SingletonLists.of((Object) null));
+                        reply.reply(SingletonLists.of(null));
                     }
                 return Unit.INSTANCE;
             }
@@ -110,7 +110,7 @@ public final class ReplyContinuation implements Callback {
                     });
                     reply.reply(list);
                 } else {
-                    reply.reply(SingletonLists.of((Object) null));
+                    reply.reply(SingletonLists.of(null));
                 }
                 return Unit.INSTANCE;
             }
@@ -125,7 +125,7 @@ public final class ReplyContinuation implements Callback {
                     });
                     reply.reply(list);
                 } else {
-                    reply.reply(SingletonLists.of((Object) null));
+                    reply.reply(SingletonLists.of(null));
                 }
                 return Unit.INSTANCE;
             }

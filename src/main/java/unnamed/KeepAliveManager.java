@@ -34,14 +34,13 @@ public final class KeepAliveManager {
     public final LazyTask pingTask;
 
     public KeepAliveManager(ConnectionTransport connectionTransport, ScheduledExecutorService scheduledExecutorService, long pingDelayNanos, long pingTimeoutNanos) {
-        ElapsedTimer timer = new ElapsedTimer();
         this.state = 1;
         this.shutdownTask = new LazyTask(new KeepAliveTask(this, 0));
         this.pingTask = new LazyTask(new KeepAliveTask(this, 1));
         this.transport = connectionTransport;
         Checks.checkNotNull("scheduler", scheduledExecutorService);
         this.scheduler = scheduledExecutorService;
-        this.stopwatch = timer;
+        this.stopwatch = new ElapsedTimer();
         this.pingDelayNanos = pingDelayNanos;
         this.pingTimeoutNanos = pingTimeoutNanos;
         this.stopwatch.running = false;
@@ -49,16 +48,13 @@ public final class KeepAliveManager {
     }
 
     public final synchronized void onDataActivity() {
-        ElapsedTimer timer = this.stopwatch;
-        timer.running = false;
-        timer.start();
-        int i = this.state;
-        if (i == 2) {
+        this.stopwatch.running = false;
+        this.stopwatch.start();
+        if (this.state == 2) {
             this.state = 3;
-        } else if (i == 4 || i == 5) {
-            ScheduledFuture scheduledFuture = this.idleFuture;
-            if (scheduledFuture != null) {
-                scheduledFuture.cancel(false);
+        } else if (this.state == 4 || this.state == 5) {
+            if (this.idleFuture != null) {
+                this.idleFuture.cancel(false);
             }
             if (this.state == 5) {
                 this.state = 1;
@@ -71,8 +67,7 @@ public final class KeepAliveManager {
     }
 
     public final synchronized void onTransportIdle() {
-        int i = this.state;
-        if (i == 1) {
+        if (this.state == 1) {
             this.state = 2;
             if (this.pingFuture == null) {
                 // Schedules only the remaining delay. With pingDelayNanos of 10 s and 3 s elapsed
@@ -81,7 +76,7 @@ public final class KeepAliveManager {
                 this.pingFuture = this.scheduler.schedule(this.pingTask, this.pingDelayNanos - this.stopwatch.elapsedNanos(), TimeUnit.NANOSECONDS);
             }
         }
-        else if (i == 5) {
+        else if (this.state == 5) {
             this.state = 4;
         }
     }
